@@ -172,7 +172,7 @@ public class ServiceMultiplexExtension extends ServiceMultiplex
                                                                 ResultSet tpRS = conn
                                                                     .createStatement()
                                                                     .executeQuery(
-                                                                        "SELECT DISTINCT cr_interface r  WHERE  ((t.tp1 = r.terminationpointid AND r.usagestate !='"
+                                                                        "SELECT DISTINCT r.terminationpointid FROM cr_link t, cr_interface r, cr_networkelement WHERE  (((t.tp1 = r.terminationpointid AND r.usagestate !='"
                                                                             + TRUNK_STRING
                                                                             + "' and t.ne1 = cr_networkelement.networkelementid and cr_networkelement.role='"
                                                                             + PE_STRING
@@ -203,7 +203,7 @@ public class ServiceMultiplexExtension extends ServiceMultiplex
                                                                 ResultSet tpRS = conn
                                                                     .createStatement()
                                                                     .executeQuery(
-                                                                        "SELECT DISTINCT cr_interface r  WHERE  ((t.tp1 = r.terminationpointid AND r.usagestate !='"
+                                                                        "SELECT DISTINCT r.terminationpointid FROM cr_link t, cr_interface r, cr_networkelement WHERE  (((t.tp1 = r.terminationpointid AND r.usagestate !='"
                                                                             + SWITCH_PORT
                                                                             + "' and t.ne1 = cr_networkelement.networkelementid and cr_networkelement.role='"
                                                                             + PE_STRING
