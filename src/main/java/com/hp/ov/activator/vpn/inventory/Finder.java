@@ -16,9 +16,6 @@ final class Finder {
         T read(ResultSet resultset) throws SQLException;
     }
 
-    private Finder() {
-    }
-
     private static <T> List<T> select(Connection conn, Row<T> row, String sql, String... params) throws SQLException {
         List<T> beans = new ArrayList<>();
         try (PreparedStatement statement = conn.prepareStatement(sql)) {
