@@ -7,6 +7,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 public class ServiceMultiplexExtension extends ServiceMultiplex
 
@@ -83,6 +84,7 @@ public class ServiceMultiplexExtension extends ServiceMultiplex
                     result = RETURN_CODE_ACCESS_FLOW;
                 } else {
 
+                    accessFlows:
                     for (AccessFlow af : searchBeansAF) {
 
                         if (af.getServiceid().equals(serviceid)) {
@@ -111,7 +113,7 @@ public class ServiceMultiplexExtension extends ServiceMultiplex
                                         ElementComponent ec = ElementComponent.findByElementcomponentid(conn, tp.getEc_id());
                                         if (ec == null) {
                                             Interface searchBeanI = Interface.findByPrimaryKey(conn, tp.getTerminationpointid());
-                                            String parentIf = searchBeanI.getParentif();
+                                            String parentIf = searchBeanI == null ? null : searchBeanI.getParentif();
                                             if (parentIf == null) {
                                                 result = RETURN_CODE_ELEMENT_COMPONENT;
                                                 continue;
@@ -169,8 +171,7 @@ public class ServiceMultiplexExtension extends ServiceMultiplex
                                                                         + "' and t.ne2 = cr_networkelement.networkelementid and cr_networkelement.role='" + PE_STRING
                                                                         + "' )))");
                                                             if (searchBeans == null) {
-                                                                ResultSet tpRS = conn
-                                                                    .createStatement()
+                                                                try (Statement tpStatement = conn.createStatement(); ResultSet tpRS = tpStatement
                                                                     .executeQuery(
                                                                         "SELECT DISTINCT r.terminationpointid FROM cr_link t, cr_interface r, cr_networkelement WHERE  (((t.tp1 = r.terminationpointid AND r.usagestate !='"
                                                                             + TRUNK_STRING
@@ -179,12 +180,13 @@ public class ServiceMultiplexExtension extends ServiceMultiplex
                                                                             + "') OR (t.tp2 = r.terminationpointid AND r.usagestate !='"
                                                                             + TRUNK_STRING
                                                                             + "' and t.ne2 = cr_networkelement.networkelementid and cr_networkelement.role='"
-                                                                            + PE_STRING + "' )))");
+                                                                            + PE_STRING + "' )))")) {
 
-                                                                while (tpRS.next()) {
-                                                                    // For the moment, return a RETURN_CODE_OK even though secure protocol and v3 credentials is not checked.
-                                                                    result = RETURN_CODE_OK;
-                                                                    break;
+                                                                    while (tpRS.next()) {
+                                                                        // For the moment, return a RETURN_CODE_OK even though secure protocol and v3 credentials is not checked.
+                                                                        result = RETURN_CODE_OK;
+                                                                        break;
+                                                                    }
                                                                 }
                                                             }
 
@@ -200,8 +202,7 @@ public class ServiceMultiplexExtension extends ServiceMultiplex
                                                                         + "' )))");
 
                                                             if (searchBeans == null) {
-                                                                ResultSet tpRS = conn
-                                                                    .createStatement()
+                                                                try (Statement tpStatement = conn.createStatement(); ResultSet tpRS = tpStatement
                                                                     .executeQuery(
                                                                         "SELECT DISTINCT r.terminationpointid FROM cr_link t, cr_interface r, cr_networkelement WHERE  (((t.tp1 = r.terminationpointid AND r.usagestate !='"
                                                                             + SWITCH_PORT
@@ -210,12 +211,13 @@ public class ServiceMultiplexExtension extends ServiceMultiplex
                                                                             + "') OR (t.tp2 = r.terminationpointid AND r.usagestate !='"
                                                                             + SWITCH_PORT
                                                                             + "' and t.ne2 = cr_networkelement.networkelementid and cr_networkelement.role='"
-                                                                            + PE_STRING + "' )))");
+                                                                            + PE_STRING + "' )))")) {
 
-                                                                while (tpRS.next()) {
-                                                                    // For the moment, return a RETURN_CODE_OK even though secure protocol and v3 credentials is not checked.
-                                                                    result = RETURN_CODE_OK;
-                                                                    break;
+                                                                    while (tpRS.next()) {
+                                                                        // For the moment, return a RETURN_CODE_OK even though secure protocol and v3 credentials is not checked.
+                                                                        result = RETURN_CODE_OK;
+                                                                        break;
+                                                                    }
                                                                 }
                                                             }
 
@@ -227,15 +229,16 @@ public class ServiceMultiplexExtension extends ServiceMultiplex
                                                         {
                                                             String pif = ""; // we only have one interface per attachment
 
-                                                            PreparedStatement statement = conn
+                                                            try (PreparedStatement statement = conn
                                                                 .prepareStatement(
-                                                                    "select distinct fp.terminationpointid from v_accessflow af, v_flowpoint fp , v_vpnfpmembership v  where siteid=?  and af.serviceid=fp.attachmentid and fp.terminationpointid =v.flowpointid");
-                                                            statement.setString(1, siteid);
-                                                            ResultSet resultset = statement.executeQuery();
+                                                                    "select distinct fp.terminationpointid from v_accessflow af, v_flowpoint fp , v_vpnfpmembership v  where siteid=?  and af.serviceid=fp.attachmentid and fp.terminationpointid =v.flowpointid")) {
+                                                                statement.setString(1, siteid);
+                                                                ResultSet resultset = statement.executeQuery();
 
-                                                            if (resultset.next()) {
-                                                                Interface parentIf = Interface.findByPrimaryKey(conn, resultset.getString(1));
-                                                                pif = parentIf.getParentif();
+                                                                if (resultset.next()) {
+                                                                    Interface parentIf = Interface.findByPrimaryKey(conn, resultset.getString(1));
+                                                                    pif = parentIf == null ? null : parentIf.getParentif();
+                                                                }
                                                             }
 
                                                             if (pif != null) {
@@ -243,7 +246,8 @@ public class ServiceMultiplexExtension extends ServiceMultiplex
                                                                 if (searchBeanVPNFPM != null) {
 
                                                                     for (VPNFPMembership vpnfpm : searchBeanVPNFPM) {
-                                                                        String tpPif = Interface.findByPrimaryKey(conn, vpnfpm.getFlowpointid()).getParentif();
+                                                                        Interface tpIf = Interface.findByPrimaryKey(conn, vpnfpm.getFlowpointid());
+                                                                        String tpPif = tpIf == null ? null : tpIf.getParentif();
                                                                         if (pif.equals(tpPif)) { //add the comparaison with the new attachemnt port ID in case it is a subif
 
                                                                             result = RETURN_CODE_KO;
@@ -287,7 +291,7 @@ public class ServiceMultiplexExtension extends ServiceMultiplex
                                             }
 
                                             if (result != RETURN_CODE_OK) //error so no need for further test.
-                                                break;
+                                                break accessFlows;
                                         }
 
                                     }

@@ -3,25 +3,32 @@ package com.hp.ov.activator.vpn.inventory;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-/** Runs the checks against the inventory schema, loaded into a schema of its own in the database of inventory.url. */
+/**
+ * Runs the checks against the inventory schema, loaded into a schema of its own in the database of inventory.url,
+ * and sees that they close each statement they open.
+ */
 class ServiceMultiplexExtensionTest {
 
     private static final String URL = System.getProperty("inventory.url",
         System.getenv().getOrDefault("INVENTORY_URL", "jdbc:postgresql://localhost:5432/test?user=postgres"));
 
     private Connection conn;
+    private final List<Statement> statements = new ArrayList<>();
 
     /**
      * Site s1 is in L2VPN vpn1 through access flow af1, whose flow point is port tp1 of PE ne1, on a card of type CardA;
@@ -29,7 +36,14 @@ class ServiceMultiplexExtensionTest {
      */
     @BeforeEach
     void loadInventory() throws Exception {
-        conn = DriverManager.getConnection(URL);
+        Connection database = DriverManager.getConnection(URL);
+        conn = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Connection.class}, (proxy, method, args) -> {
+            Object result = method.invoke(database, args);
+            if (result instanceof Statement statement) {
+                statements.add(statement);
+            }
+            return result;
+        });
         execute("drop schema if exists vpn_inventory_test cascade; create schema vpn_inventory_test; set search_path to vpn_inventory_test");
         execute(Files.readString(Path.of("src/main/sql/inventory.sql")));
         execute("insert into v_vpnmembership values ('vpn1', 's1'); insert into v_vpn values ('vpn1', 'L2VPN');"
@@ -45,7 +59,12 @@ class ServiceMultiplexExtensionTest {
 
     @AfterEach
     void close() throws SQLException {
+        int open = 0;
+        for (Statement statement : statements) {
+            open += statement.isClosed() ? 0 : 1;
+        }
         conn.close();
+        assertEquals(0, open, "statements left open");
     }
 
     private void execute(String sql) throws SQLException {
@@ -67,6 +86,9 @@ class ServiceMultiplexExtensionTest {
         "delete from v_servicemultiplex                     | L2VPN  | 4217",
         "update cr_networkelement set role = 'P'            | L2VPN  | 421",
         "update cr_interface set encapsulation = 'none'     | L2VPN  | 421",
+        "delete from v_accessflow; insert into v_accessflow values ('af0', 's1'), ('af1', 's1'); insert into v_flowpoint values ('tp0', 'af0');"
+            + " insert into cr_terminationpoint values ('tp0', 'ne0', 'port1'); insert into cr_networkelement values ('ne0', 'Cisco', 'P') | L2VPN | 421",
+        "insert into v_accesslink values ('af1')            | L2VPN  | 0",
         "insert into v_accesslink values ('af1'); insert into v_servicemultiplex values ('Cisco', 'CardA', 'L2VPN', 'L2VPWS') | L2VPWS | 0"})
     void serviceMultiplexFollowsTheSiteInventory(String change, String serviceType, int code) throws SQLException {
         execute(change);
