@@ -236,8 +236,8 @@ public class ServiceMultiplexExtension extends ServiceMultiplex
                                                                 ResultSet resultset = statement.executeQuery();
 
                                                                 if (resultset.next()) {
-                                                                    Interface parentIf = Interface.findByPrimaryKey(conn, resultset.getString(1));
-                                                                    pif = parentIf == null ? null : parentIf.getParentif();
+                                                                    Interface siteIf = Interface.findByPrimaryKey(conn, resultset.getString(1));
+                                                                    pif = siteIf == null ? null : siteIf.getParentif();
                                                                 }
                                                             }
 
